@@ -9,6 +9,9 @@ import com.zenreno.textsearch.parse.conf.ConfigDigest;
 import com.zenreno.textsearch.parse.conf.TextSearchConfig;
 import com.zenreno.textsearch.parse.hlp.WinHelpExtractor;
 import com.zenreno.textsearch.parse.html.HTMLExtractor;
+import com.zenreno.textsearch.parse.msexcel.MSExcelExtractor;
+import com.zenreno.textsearch.parse.mspowerpoint.MSPowerPointExtractor;
+import com.zenreno.textsearch.parse.msword.MSWordExtractor;
 import com.zenreno.textsearch.parse.rtf.RTFExtractor;
 import com.zenreno.textsearch.parse.swf.SWFExtractor;
 import com.zenreno.textsearch.parse.txt.TextExtractor;
@@ -47,6 +50,9 @@ public class ConfigurationTest {
 		assertEquals(RTFExtractor.class, ParserFactory.getParserForExtension("rtf"));
 		assertEquals(WinHelpExtractor.class, ParserFactory.getParserForExtension("hlp"));
 		assertEquals(SWFExtractor.class, ParserFactory.getParserForExtension("swf"));
+		assertEquals(MSWordExtractor.class, ParserFactory.getParserForExtension("doc"));
+		assertEquals(MSExcelExtractor.class, ParserFactory.getParserForExtension("xls"));
+		assertEquals(MSPowerPointExtractor.class, ParserFactory.getParserForExtension("ppt"));
 		assertNull(ParserFactory.getParserForExtension("TXT"));
 	}
 }
