@@ -41,7 +41,7 @@ public abstract class IndexTestCase {
 		paths.putAll(saved);
 	}
 
-	/** The uniqueObjectId of each document that the query finds in the default field of the default index. */
+	/** The uniqueObjectIds of the hits of the query on the default field of the default index. */
 	protected static String ids(String query) {
 		return ids(SearchDocuments.search(query, null, null, null, null));
 	}

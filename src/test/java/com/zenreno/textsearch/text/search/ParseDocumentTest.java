@@ -8,6 +8,7 @@ import com.zenreno.textsearch.text.search.core.Indexable;
 
 import java.io.ByteArrayOutputStream;
 
+import org.apache.poi.POIXMLDocument;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -64,9 +65,9 @@ public class ParseDocumentTest {
 		assertNull(ParseDocument.parseStream("not a zip".getBytes(), "a.docx", null, null, "1"));
 	}
 
-	private static String parse(Object document, String name) throws Exception {
+	private static String parse(POIXMLDocument document, String name) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		document.getClass().getMethod("write", java.io.OutputStream.class).invoke(document, out);
+		document.write(out);
 		return ParseDocument.parseStream(out.toByteArray(), name, null, null, "1").getText();
 	}
 }
