@@ -33,8 +33,6 @@ public class XOfficeExtractor implements Parser {
 
     private static final Log LOG
             = LogFactory.getLog(HTMLExtractor.class.getName());
-    String text = null;
-    Properties properties = null;
 
     /**
      * Every outcome yields an IndexableImpl carrying the content's id and document type. Failures
@@ -42,6 +40,8 @@ public class XOfficeExtractor implements Parser {
      */
     @Override
     public Indexable getParse(Content content) {
+        String text = null;
+        Properties properties = null;
         OPCPackage opcpac = null;
         try {
         	ByteArrayInputStream bais = new ByteArrayInputStream(content.getContent());

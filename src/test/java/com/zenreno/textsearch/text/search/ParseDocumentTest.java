@@ -1,9 +1,12 @@
 package com.zenreno.textsearch.text.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zenreno.textsearch.parse.XOffice.XOfficeExtractor;
+import com.zenreno.textsearch.text.search.core.Content;
 import com.zenreno.textsearch.text.search.core.Indexable;
 
 import java.io.ByteArrayOutputStream;
@@ -65,9 +68,24 @@ public class ParseDocumentTest {
 		assertNull(ParseDocument.parseStream("not a zip".getBytes(), "a.docx", null, null, "1"));
 	}
 
-	private static String parse(POIXMLDocument document, String name) throws Exception {
+	@Test
+	public void officeOpenXmlParserGivesNoTextOfAnEarlierDocument() throws Exception {
+		XWPFDocument docx = new XWPFDocument();
+		docx.createParagraph().createRun().setText("Word paragraph");
+		XOfficeExtractor parser = new XOfficeExtractor();
+
+		assertTrue(parser.getParse(new Content(bytes(docx), "1", "a.docx", null, null)).getStatus().isSuccess());
+		// an extension that matches no branch, in upper case
+		assertFalse(parser.getParse(new Content(bytes(docx), "2", "b.DOCX", "DOCX", null)).getStatus().isSuccess());
+	}
+
+	private static byte[] bytes(POIXMLDocument document) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		document.write(out);
-		return ParseDocument.parseStream(out.toByteArray(), name, null, null, "1").getText();
+		return out.toByteArray();
+	}
+
+	private static String parse(POIXMLDocument document, String name) throws Exception {
+		return ParseDocument.parseStream(bytes(document), name, null, null, "1").getText();
 	}
 }
