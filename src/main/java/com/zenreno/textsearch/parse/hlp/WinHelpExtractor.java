@@ -9,7 +9,6 @@ import com.zenreno.textsearch.text.search.core.ParseStatus;
 import com.zenreno.textsearch.text.search.core.Parser;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,19 +23,23 @@ import org.apache.commons.io.IOUtils;
 public class WinHelpExtractor implements Parser {
 
     public Indexable getParse(Content content) {
+        File tmpExtractDir = null;
         try {
             File tmpHlp = File.createTempFile("tempextr", ".hlp");
             // The reserved temp name is used only to derive a unique directory; the placeholder
             // file is deleted and the help file is rewritten inside that directory.
-            File tmpExtractDir = new File(tmpHlp.getAbsolutePath()+".extracted");
+            tmpExtractDir = new File(tmpHlp.getAbsolutePath()+".extracted");
             tmpHlp.delete();
             tmpExtractDir.mkdir();
             tmpHlp = new File(tmpExtractDir, tmpHlp.getName());
-            IOUtils.write(content.getContent(), new FileOutputStream(tmpHlp));
+            try (FileOutputStream out = new FileOutputStream(tmpHlp)) {
+                IOUtils.write(content.getContent(), out);
+            }
             // The converter runs in the extract directory and gets only the bare file name, so its
-            // output lands beside the input.
-            Process p = Runtime.getRuntime().exec(
-                    buildConverterCmd(tmpHlp), null, tmpExtractDir);
+            // output lands beside the input. What it prints is discarded, so it never blocks on a
+            // full pipe.
+            Process p = new ProcessBuilder(buildConverterCmd(tmpHlp)).directory(tmpExtractDir)
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             p.waitFor();
             // Output is expected as the input base name with ".rtf", e.g. tempextr123.hlp gives
             // tempextr123.rtf; if it is absent, opening it throws and the fallback result is
@@ -46,12 +49,11 @@ public class WinHelpExtractor implements Parser {
                     + ".rtf");
             // Original id, name, extension and type are carried over so the result describes the
             // source document.
-            Content rtfContent = new Content(IOUtils.toByteArray(new FileInputStream(tmpRtf)),
+            Content rtfContent = new Content(FileUtils.readFileToByteArray(tmpRtf),
                     content.getId(), content.getFileName(), content.getFileExt(), content
                     .getDocumentType());
             RTFExtractor rtfExtractor = new RTFExtractor();
             Indexable result = rtfExtractor.getParse(rtfContent);
-            FileUtils.deleteDirectory(tmpExtractDir);
             return result;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -59,6 +61,9 @@ public class WinHelpExtractor implements Parser {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            // The extract directory goes on every path, also when the conversion failed.
+            FileUtils.deleteQuietly(tmpExtractDir);
         }
         // Any failure yields no text or properties, with status 2.
         return new IndexableImpl(null, null, TextSearchConfig.getDefaultPropertyParseOptions(), content.getId(),

@@ -8,6 +8,8 @@ import com.zenreno.textsearch.text.search.core.Indexable;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -38,6 +40,31 @@ public class RtfAndHelpParseTest extends IndexTestCase {
 		assertTrue(parsed.getText(), parsed.getText().contains("Topic about {printing}"));
 		assertTrue(parsed.getText(), parsed.getText().contains("Second topic"));
 		assertEquals("hlp", parsed.getProperties().getProperty("fileExt"));
+		assertEquals(0, openTemporaryFiles());
+	}
+
+	@Test(timeout = 30000)
+	public void parsesHelpFileWhoseConverterPrintsMoreThanAPipeHolds() {
+		StringBuilder hlp = new StringBuilder();
+		for (int i = 0; i < 5000; i++) {
+			hlp.append("\0Topic number ").append(i);
+		}
+
+		Indexable parsed = ParseDocument.parseStream(hlp.toString().getBytes(), "big.hlp", null, null, "1");
+
+		assertTrue(parsed.getText().contains("Topic number 4999"));
+	}
+
+	/** The files that this process holds open among the help parser's temporary files. */
+	private static int openTemporaryFiles() {
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				open += Files.readSymbolicLink(fd.toPath()).toString().contains("tempextr") ? 1 : 0;
+			} catch (IOException closedMeanwhile) {
+			}
+		}
+		return open;
 	}
 
 	@Test
