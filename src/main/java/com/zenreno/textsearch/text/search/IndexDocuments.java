@@ -8,9 +8,9 @@ import com.zenreno.textsearch.text.search.core.Parser;
 import com.zenreno.textsearch.text.search.core.ParserFactory;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.document.Document;
@@ -48,8 +48,12 @@ public class IndexDocuments {
 			return false;
 		} else {
 
-			// getRawBytes returns null on a read error, and the parser then receives null content.
-			Content c = new Content(getRawBytes(file), id, file.getName(), null, documentType);
+			// getRawBytes returns null on a read error, and the file is then not indexed.
+			byte[] raw = getRawBytes(file);
+			if (raw == null) {
+				return false;
+			}
+			Content c = new Content(raw, id, file.getName(), null, documentType);
 			
 			return addFileToIndex(c, indexDir);
 		}
@@ -159,19 +163,22 @@ public class IndexDocuments {
 				Directory fsDirectory = FSDirectory.getDirectory(indexDir);
 				Analyzer analyzer = new StempelAnalyzer();
 				IndexWriter writer = new IndexWriter(fsDirectory, analyzer, dirExisting);
+				// The writer is closed on every path, so a failure leaves no index write lock held.
+				try {
+					writer.setMaxBufferedDocs(TextSearchConfig.getConfig().getMaxBufferedDocs());
+					writer.setMaxFieldLength(TextSearchConfig.getConfig().getMaxFieldLength());
+					writer.setMaxMergeDocs(TextSearchConfig.getConfig().getMaxMergeDocs());
+					writer.setMergeFactor(TextSearchConfig.getConfig().getMergeFactor());
+					writer.setTermIndexInterval(TextSearchConfig.getConfig().getTermIndexInterval());
+					writer.setWriteLockTimeout(TextSearchConfig.getConfig().getWriteLockTimeout());
 
-				writer.setMaxBufferedDocs(TextSearchConfig.getConfig().getMaxBufferedDocs());
-				writer.setMaxFieldLength(TextSearchConfig.getConfig().getMaxFieldLength());
-				writer.setMaxMergeDocs(TextSearchConfig.getConfig().getMaxMergeDocs());
-				writer.setMergeFactor(TextSearchConfig.getConfig().getMergeFactor());
-				writer.setTermIndexInterval(TextSearchConfig.getConfig().getTermIndexInterval());
-				writer.setWriteLockTimeout(TextSearchConfig.getConfig().getWriteLockTimeout());
-
-				writer.addDocument(doc);
-				// optimize runs after every single add, merging the index before the lock is
-				// released.
-				writer.optimize();
-				writer.close();
+					writer.addDocument(doc);
+					// optimize runs after every single add, merging the index before the lock is
+					// released.
+					writer.optimize();
+				} finally {
+					writer.close();
+				}
 				return true;
 			} else {
 				log.warn("ReentrantLock tryLock timeout 60");
@@ -199,11 +206,7 @@ public class IndexDocuments {
 
 	private static byte[] getRawBytes(File f) {
 		try {
-			FileInputStream fin = new FileInputStream(f);
-			byte[] buffer = new byte[(int) f.length()];
-			fin.read(buffer);
-			fin.close();
-			return buffer;
+			return Files.readAllBytes(f.toPath());
 		} catch (Exception err) {
 			log.error(err.getClass() + " with message: " + err.getMessage());
 			return null;

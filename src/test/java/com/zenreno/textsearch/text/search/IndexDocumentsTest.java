@@ -2,6 +2,7 @@ package com.zenreno.textsearch.text.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.zenreno.textsearch.parse.conf.TextSearchConfig;
@@ -41,6 +42,21 @@ public class IndexDocumentsTest extends IndexTestCase {
 		assertEquals("s1", ids(SearchDocuments.search("tide", null, folder, null, null)));
 		assertEquals("i1", ids(SearchDocuments.search("harbour", "title", folder, null, null)));
 		assertFalse(defaultIndex.exists());
+	}
+
+	@Test
+	public void releasesTheIndexWhenTheWriterFails() {
+		Integer maxBufferedDocs = TextSearchConfig.getConfig().getMaxBufferedDocs();
+		// Lucene refuses fewer than 2 buffered documents once the writer is open
+		TextSearchConfig.getConfig().setMaxBufferedDocs(1);
+		try {
+			assertThrows(IllegalArgumentException.class,
+					() -> IndexDocuments.addFileToIndex("tide tables", "w1", "tides.txt", "note", null));
+		} finally {
+			TextSearchConfig.getConfig().setMaxBufferedDocs(maxBufferedDocs);
+		}
+
+		assertTrue(IndexDocuments.addFileToIndex("tide tables", "w2", "tides.txt", "note", null));
 	}
 
 	@Test
