@@ -38,9 +38,10 @@ public class TextSearchConfig {
     // CONFPATH.
     try {
       CONFIG = ConfigDigest.getConfigObject(TextSearchConfig.class.getClassLoader().getResourceAsStream(TextSearchConfig.CONFPATH));
-      // The commit lock timeout from the file becomes Lucene's default write lock timeout for
-      // every IndexWriter.
-      IndexWriter.setDefaultWriteLockTimeout(CONFIG.getCommitLockTimeout());
+      // The commit lock timeout from the file, when it gives one, becomes Lucene's default write
+      // lock timeout for every IndexWriter.
+      if (CONFIG.getCommitLockTimeout() != null)
+        IndexWriter.setDefaultWriteLockTimeout(CONFIG.getCommitLockTimeout());
     } catch (IOException e) {
       // A read or parse failure is only logged; CONFIG then stays null, so getConfig() returns
       // null.

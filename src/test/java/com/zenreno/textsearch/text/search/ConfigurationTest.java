@@ -1,6 +1,7 @@
 package com.zenreno.textsearch.text.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.zenreno.textsearch.parse.XOffice.XOfficeExtractor;
@@ -18,10 +19,22 @@ import com.zenreno.textsearch.parse.txt.TextExtractor;
 import com.zenreno.textsearch.text.search.core.ParserFactory;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ConfigurationTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void readsIndexPathsAndTuningValuesFromTheClasspath() throws Exception {
@@ -37,6 +50,24 @@ public class ConfigurationTest {
 		assertEquals(Integer.valueOf(128), config.getTermIndexInterval());
 		// 0 in the file means no limit
 		assertEquals(Integer.valueOf(Integer.MAX_VALUE), config.getMaxMergeDocs());
+	}
+
+	@Test
+	public void loadsSettingsThatGiveNoCommitLockTimeout() throws Exception {
+		String settings = IOUtils.toString(getClass().getClassLoader().getResource(TextSearchConfig.CONFPATH),
+				StandardCharsets.UTF_8).replaceAll("<commitLockTimeout>.*</commitLockTimeout>", "");
+		FileUtils.writeStringToFile(new File(tmp.getRoot(), TextSearchConfig.CONFPATH), settings, StandardCharsets.UTF_8);
+		// a class loader of its own, so that TextSearchConfig reads these settings as it loads
+		List<URL> urls = new ArrayList<URL>();
+		urls.add(tmp.getRoot().toURI().toURL());
+		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+			urls.add(new File(entry).toURI().toURL());
+		}
+		ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+
+		Class<?> config = Class.forName(TextSearchConfig.class.getName(), true, loader);
+
+		assertNotNull(config.getMethod("getConfig").invoke(null));
 	}
 
 	@Test
