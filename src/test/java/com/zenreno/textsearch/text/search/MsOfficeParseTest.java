@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zenreno.textsearch.parse.msword.MSWordExtractor;
 import com.zenreno.textsearch.text.search.core.Content;
 import com.zenreno.textsearch.text.search.core.Indexable;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.poi.hslf.model.Slide;
@@ -66,6 +68,11 @@ public class MsOfficeParseTest extends IndexTestCase {
 	@Test
 	public void givesNullForBytesThatAreNotOle2() {
 		assertNull(ParseDocument.parseStream("plain text".getBytes(), "fake.doc", null, null, "1"));
+	}
+
+	@Test
+	public void extractAllOfAMissingFileEndsWithoutError() {
+		new MSWordExtractor().extractAll(new File(tmp.getRoot(), "missing.doc"));
 	}
 
 	@Test

@@ -12,8 +12,8 @@ import com.zenreno.textsearch.text.search.core.Parser;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -95,6 +95,7 @@ public abstract class MSExtractor implements Parser {
 			extract(new ByteArrayInputStream(raw));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		text = getText();
 		properties = getProperties();
@@ -111,11 +112,7 @@ public abstract class MSExtractor implements Parser {
 			if (!f.exists()) {
 				return null;
 			}
-			FileInputStream fin = new FileInputStream(f);
-			byte b[] = new byte[(int) f.length()];
-			fin.read(b);
-			fin.close();
-			return b;
+			return Files.readAllBytes(f.toPath());
 		} catch (Exception err) {
 			err.printStackTrace();
 			return null;
