@@ -89,30 +89,31 @@ public class DeleteDocuments {
 		        // false opens an existing index rather than creating one.
 		        Directory directory = FSDirectory.getDirectory(indexDir, false);
 		        IndexReader reader = IndexReader.open(directory);
-			    
-			    // Scans every document number below maxDoc, skipping deleted slots. Field names
-			    // must match those FileDocument writes ("uniqueObjectId", "documentType").
-			    for (int i = 0; i < reader.maxDoc(); i++) {
+			    try {
+				    // Scans every document number below maxDoc, skipping deleted slots. Field names
+				    // must match those FileDocument writes ("uniqueObjectId", "documentType").
+				    for (int i = 0; i < reader.maxDoc(); i++) {
 			    	
-			      if (reader.isDeleted(i))
-			        continue;
+				      if (reader.isDeleted(i))
+				        continue;
 	
-			      Document doc = reader.document(i);
+				      Document doc = reader.document(i);
 			      
-			      if (id.equals(doc.get("uniqueObjectId")) && documentType.equals(doc.get("documentType"))) {
-			        LOG.info("Deleting document with internal id " + i + " field ID = " + doc.get("uniqueObjectId") + " DOCUMENTTYPE = " + doc.get("documentType"));
+				      if (id.equals(doc.get("uniqueObjectId")) && documentType.equals(doc.get("documentType"))) {
+				        LOG.info("Deleting document with internal id " + i + " field ID = " + doc.get("uniqueObjectId") + " DOCUMENTTYPE = " + doc.get("documentType"));
 
-			        reader.deleteDocument(i);
-			        remove = true;
-			        // Only the first matching document in this index is deleted.
-			        break;
-			      }
+				        reader.deleteDocument(i);
+				        remove = true;
+				        // Only the first matching document in this index is deleted.
+				        break;
+				      }
 			      
+				    }
+			    } finally {
+			    	// Closing the reader writes the deletion to the index; it is closed on failure too.
+			    	reader.close();
+			    	directory.close();
 			    }
-			    
-		        // Closing the reader writes the deletion to the index.
-		        reader.close();
-		        directory.close();
 		        
 				if (remove) {
 					return true;
@@ -184,14 +185,16 @@ public class DeleteDocuments {
 		        IndexReader reader = IndexReader.open(directory);
 	        
 		        Term term = new Term(termName, termValue);
-		        // Deletes every document holding exactly this term; for a tokenized field the
-		        // value must equal an indexed token, not the stored text.
-		        deleted = reader.deleteDocuments(term);
+		        try {
+			        // Deletes every document holding exactly this term; for a tokenized field the
+			        // value must equal an indexed token, not the stored text.
+			        deleted = reader.deleteDocuments(term);
 		        
-		        LOG.info("Deleted " + deleted + " documents containing " + term);
-	
-		        reader.close();
-		        directory.close();
+			        LOG.info("Deleted " + deleted + " documents containing " + term);
+		        } finally {
+			        reader.close();
+			        directory.close();
+		        }
 			} else {
 				LOG.warn("ReentrantLock tryLock timeout 60");
 			}

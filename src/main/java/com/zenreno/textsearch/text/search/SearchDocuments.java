@@ -130,9 +130,9 @@ public class SearchDocuments
 			Hits hits = null;
 			MultiSearcher searcher = null;
 			Map<Integer, Document> docmap = null;
+			Vector<IndexSearcher> searchers = new Vector<IndexSearcher>();
 			try {
 				Map<String, File> pathindexes = TextSearchConfig.getConfig().getIndexpaths();
-				Vector<IndexSearcher> searchers = new Vector<IndexSearcher>();
 				Iterator it = pathindexes.keySet().iterator();
 				while(it.hasNext()){
 					String key = (String)it.next();
@@ -176,6 +176,11 @@ public class SearchDocuments
 				try {
 					if(searcher!=null) {
 						searcher.close();
+					} else {
+						// An index failed to open: the searchers opened before it are closed here.
+						for (IndexSearcher s : searchers) {
+							s.close();
+						}
 					}
 				} catch (IOException e) {
 					LOG.error(e.getClass()+" with message: "+e.getMessage());

@@ -31,8 +31,9 @@ public class ParserFactory
 	{	
 		if (c != null && parserMaps != null) {
 			Vector<com.zenreno.textsearch.parse.conf.Parser> pVect = c.getParsers().getParser();
-			try {
-				for (int i = 0; i < pVect.size(); i++) {
+			for (int i = 0; i < pVect.size(); i++) {
+				// A parser class that cannot be loaded is skipped; the later entries still register.
+				try {
 					String className = (String)pVect.get(i).getName();
 					Class toRun = ClassLoaderUtil.loadClass(className);
 					Vector<String> extensions = pVect.get(i).getExtensions();
@@ -42,10 +43,10 @@ public class ParserFactory
 						parserMaps.put(extensions.get(j), toRun);
 
 					}
+				} catch (ClassNotFoundException e) {
+					LOG.error(e.getClass()+" with message: "+e.getMessage());
+					e.printStackTrace();
 				}
-			} catch (ClassNotFoundException e) {
-				LOG.error(e.getClass()+" with message: "+e.getMessage());
-				e.printStackTrace();
 			}
 		} else {
 			LOG.error("Cannot obtain Config object");
