@@ -80,8 +80,8 @@ public class DeleteDocuments {
 		try {
 			
 			// Same lock as indexing, so deletes and adds never touch an index at once. Waits at
-			// most 60 units of the configured time unit, then returns false.
-			if (TextSearchConfig.lock.tryLock(60L, TextSearchConfig.LockSettings.timeUnit)) {
+			// most the time set in LockSettings, then returns false.
+			if (TextSearchConfig.lock.tryLock(TextSearchConfig.LockSettings.time, TextSearchConfig.LockSettings.timeUnit)) {
 				block = true;
 		    
 				boolean remove = false;
@@ -178,7 +178,7 @@ public class DeleteDocuments {
 
 		try {
 			
-			if (TextSearchConfig.lock.tryLock(60L, TextSearchConfig.LockSettings.timeUnit)) {
+			if (TextSearchConfig.lock.tryLock(TextSearchConfig.LockSettings.time, TextSearchConfig.LockSettings.timeUnit)) {
 				block = true;
 				
 		        Directory directory = FSDirectory.getDirectory(indexDir, false);

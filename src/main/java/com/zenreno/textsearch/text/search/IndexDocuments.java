@@ -130,7 +130,7 @@ public class IndexDocuments {
 		Logger.Timing startTimingDebug = log.startTimingDebug();
 		try {
 
-			if (TextSearchConfig.lock.tryLock(60L, TextSearchConfig.LockSettings.timeUnit)) {
+			if (TextSearchConfig.lock.tryLock(TextSearchConfig.LockSettings.time, TextSearchConfig.LockSettings.timeUnit)) {
 				block = true;
 				
 				File indexDir = null;
