@@ -99,8 +99,8 @@ public class DeleteDocuments {
 	
 				      Document doc = reader.document(i);
 			      
-				      if (id.equals(doc.get("uniqueObjectId")) && documentType.equals(doc.get("documentType"))) {
-				        LOG.info("Deleting document with internal id " + i + " field ID = " + doc.get("uniqueObjectId") + " DOCUMENTTYPE = " + doc.get("documentType"));
+				      if (id.equals(doc.get(TextSearchConfig.Id.name)) && documentType.equals(doc.get(TextSearchConfig.DocumentType.name))) {
+				        LOG.info("Deleting document with internal id " + i + " field ID = " + doc.get(TextSearchConfig.Id.name) + " DOCUMENTTYPE = " + doc.get(TextSearchConfig.DocumentType.name));
 
 				        reader.deleteDocument(i);
 				        remove = true;

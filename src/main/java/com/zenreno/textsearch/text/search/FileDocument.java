@@ -89,7 +89,7 @@ class FileDocument {
 		// Add the text of the document to Document
 		if (parseImpl.getText() != null) {
 			// The main text goes in "text", with store, index and boost taken from configuration.
-			Field field = new Field("text", parseImpl.getText(), TextSearchConfig.Text.store, TextSearchConfig.Text.index);
+			Field field = new Field(TextSearchConfig.Text.name, parseImpl.getText(), TextSearchConfig.Text.store, TextSearchConfig.Text.index);
 
 			field.setBoost(TextSearchConfig.Text.boost);
 
@@ -97,13 +97,13 @@ class FileDocument {
 		}
 
 		if (parseImpl.getUniqueObjectId() != null) {
-			// "uniqueObjectId" and "documentType" are the fields DeleteDocuments matches on;
-			// renaming them here stops deletion from finding documents.
-			doc.add(new Field("uniqueObjectId", parseImpl.getUniqueObjectId(), TextSearchConfig.Id.store, TextSearchConfig.Id.index));
+			// "uniqueObjectId" and "documentType" are the fields DeleteDocuments matches on, under
+			// the same names from TextSearchConfig.
+			doc.add(new Field(TextSearchConfig.Id.name, parseImpl.getUniqueObjectId(), TextSearchConfig.Id.store, TextSearchConfig.Id.index));
 		}
 
 		if (parseImpl.getDocumentType() != null) {
-			doc.add(new Field("documentType", parseImpl.getDocumentType(), TextSearchConfig.DocumentType.store, TextSearchConfig.DocumentType.index));
+			doc.add(new Field(TextSearchConfig.DocumentType.name, parseImpl.getDocumentType(), TextSearchConfig.DocumentType.store, TextSearchConfig.DocumentType.index));
 		}
 
 		return doc;

@@ -136,7 +136,7 @@ public class IndexDocuments {
 				File indexDir = null;
 				// A null directory means the "default" entry of the configured index paths.
 				if (indexd == null) {
-					indexDir = (File) TextSearchConfig.getConfig().getIndexpaths().get("default");
+					indexDir = TextSearchConfig.getConfig().getIndexpaths().get(TextSearchConfig.defName);
 					log.info("Searching on TextSearchConfig default index = " + indexDir);
 				} else {
 					indexDir = indexd;

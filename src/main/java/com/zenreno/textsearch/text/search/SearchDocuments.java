@@ -44,14 +44,14 @@ public class SearchDocuments
 		if(squery != null && !"".equals(squery.trim())) {
 			File indexDir = null;
 			if(indexf == null) {
-				indexDir = TextSearchConfig.getConfig().getIndexpaths().get("default");
+				indexDir = TextSearchConfig.getConfig().getIndexpaths().get(TextSearchConfig.defName);
 				LOG.info("Searching on TextSearchConfig default index ");
 			} else {
 				indexDir = indexf;
 			}
 			// An index path with an empty name counts as unset.
 			if(indexDir != null && !"".equals(indexDir.getName())) {
-				String sfield = "text"; 
+				String sfield = TextSearchConfig.Text.name; 
 				if (field != null && field.trim().length()>0) {
 					sfield = field;
 				}
@@ -123,7 +123,7 @@ public class SearchDocuments
 	 */
 	public static Map<Integer, Document> searchOnAllIndex(String squery, String field, Sort sort, Vector<String> fieldsNotAnalyzed){
 		if(squery != null && !"".equals(squery.trim())) {
-			String sfield = "text";
+			String sfield = TextSearchConfig.Text.name;
 			if (field != null && field.trim().length()>0) {
 				sfield = field;
 			} 
