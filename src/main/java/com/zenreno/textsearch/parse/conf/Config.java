@@ -59,9 +59,9 @@ public class Config {
     StringBuffer buf = new StringBuffer();
     buf.append("IndexLocation: ").append(newline);
 
-    Iterator it = indexpaths.keySet().iterator();
+    Iterator<String> it = indexpaths.keySet().iterator();
     while (it.hasNext()) {
-      String key = (String) it.next();
+      String key = it.next();
       buf.append("key = " + key + " value = " + indexpaths.get(key)).append(newline);
     }
     buf.append("commitLockTimeout: ").append(commitLockTimeout).append(newline);
@@ -76,11 +76,11 @@ public class Config {
     if (parsers!=null)
     for (int i = 0; i < parsers.getParser().size(); i++) {
 
-      buf.append("Parser Name = " + ((Parser) parsers.getParser().elementAt(i)).getName()).append(newline);
+      buf.append("Parser Name = " + parsers.getParser().elementAt(i).getName()).append(newline);
       buf.append("Extensions: ");
-      for (int j = 0; j < ((Parser) parsers.getParser().elementAt(i)).getExtensions().size(); j++) {
-        buf.append((String) ((Parser) parsers.getParser().elementAt(i)).getExtensions().elementAt(j));
-        if (j != ((Parser) parsers.getParser().elementAt(i)).getExtensions().size() - 1) {
+      for (int j = 0; j < parsers.getParser().elementAt(i).getExtensions().size(); j++) {
+        buf.append(parsers.getParser().elementAt(i).getExtensions().elementAt(j));
+        if (j != parsers.getParser().elementAt(i).getExtensions().size() - 1) {
           buf.append(", ");
 
         }

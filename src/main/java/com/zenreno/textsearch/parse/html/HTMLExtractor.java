@@ -2,7 +2,6 @@ package com.zenreno.textsearch.parse.html;
 
 import au.id.jericho.lib.html.CharacterReference;
 import au.id.jericho.lib.html.Element;
-import au.id.jericho.lib.html.Segment;
 import au.id.jericho.lib.html.Source;
 import au.id.jericho.lib.html.StartTag;
 
@@ -100,7 +99,7 @@ public class HTMLExtractor implements Parser {
 		// Without a body element the whole source is used, so head content such as the title also
 		// ends up in the text.
 		Element bodyElement = source.findNextElement(0, "body");
-		text = (bodyElement == null ? (Segment) source : bodyElement.getContent())
+		text = (bodyElement == null ? source : bodyElement.getContent())
 				.extractText(true);
 
 	}

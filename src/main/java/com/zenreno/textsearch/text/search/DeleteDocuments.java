@@ -45,9 +45,9 @@ public class DeleteDocuments {
 		boolean remove = false;
 
 		Map<String, File> indexpaths = TextSearchConfig.getConfig().getIndexpaths();
-		Iterator it = indexpaths.values().iterator();
+		Iterator<File> it = indexpaths.values().iterator();
 		while(it.hasNext()) {
-			File value = (File)it.next();
+			File value = it.next();
 			// Missing directories are skipped without error.
 			if(value.exists()) {
                 remove =  removeDocument(id, documentType, value);	
@@ -147,9 +147,9 @@ public class DeleteDocuments {
 		// Counts are summed over every existing index, unlike removeDocument, which stops at the
 		// first hit.
 		Map<String, File> indexpaths = TextSearchConfig.getConfig().getIndexpaths();
-		Iterator it = indexpaths.values().iterator();
+		Iterator<File> it = indexpaths.values().iterator();
 		while(it.hasNext()) {
-			File value = (File)it.next();
+			File value = it.next();
 			if(value.exists()) {
                 deleted +=  removeDocumentByTerm(termName, termValue, value);	
 			}

@@ -20,7 +20,6 @@ import org.apache.lucene.search.Hits;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.MultiSearcher;
 import org.apache.lucene.search.Query;
-import org.apache.lucene.search.Searchable;
 import org.apache.lucene.search.Searcher;
 import org.apache.lucene.search.Sort;
 import org.apache.lucene.store.Directory;
@@ -133,9 +132,9 @@ public class SearchDocuments
 			Vector<IndexSearcher> searchers = new Vector<IndexSearcher>();
 			try {
 				Map<String, File> pathindexes = TextSearchConfig.getConfig().getIndexpaths();
-				Iterator it = pathindexes.keySet().iterator();
+				Iterator<String> it = pathindexes.keySet().iterator();
 				while(it.hasNext()){
-					String key = (String)it.next();
+					String key = it.next();
 					File value = pathindexes.get(key);
 					if(value.exists()){
 						// The false argument opens the existing directory without creating it.
@@ -144,7 +143,7 @@ public class SearchDocuments
 						searchers.add(s);
 					}
 				}	
-				searcher = new MultiSearcher((Searchable[])searchers.toArray(new Searcher[searchers.size()]));
+				searcher = new MultiSearcher(searchers.toArray(new Searcher[searchers.size()]));
 				Analyzer analyzer;
 				if(fieldsNotAnalyzed!=null) {
 				    analyzer = new StempelAnalyzer(fieldsNotAnalyzed);

@@ -34,7 +34,7 @@ public class ParserFactory
 			for (int i = 0; i < pVect.size(); i++) {
 				// A parser class that cannot be loaded is skipped; the later entries still register.
 				try {
-					String className = (String)pVect.get(i).getName();
+					String className = pVect.get(i).getName();
 					Class toRun = ClassLoaderUtil.loadClass(className);
 					Vector<String> extensions = pVect.get(i).getExtensions();
 					for (int j = 0; j < extensions.size(); j++) {
@@ -55,7 +55,7 @@ public class ParserFactory
 	
 	public static Class getParserForExtension(String ex)
 	{	
-		return (Class) parserMaps.get(ex);
+		return parserMaps.get(ex);
 	}
 	
 }
