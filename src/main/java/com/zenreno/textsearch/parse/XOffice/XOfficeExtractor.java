@@ -61,19 +61,13 @@ public class XOfficeExtractor implements Parser {
             // The extension comparison is exact and case-sensitive, so "DOCX" matches none of the
             // three branches.
             if (content.getFileExt().equals("docx")) {
-            	XWPFDocument xwpfdoc = new XWPFDocument(opcpac);
-            	XWPFWordExtractor xwpfdocext = new XWPFWordExtractor(xwpfdoc);
-            	text = xwpfdocext.getText();
+            	text = new XWPFWordExtractor(new XWPFDocument(opcpac)).getText();
             }
             if (content.getFileExt().equals("xlsx")) {
-            	XSSFWorkbook xssw = new XSSFWorkbook(opcpac);
-            	XSSFExcelExtractor xssee = new XSSFExcelExtractor(xssw);
-            	text = xssee.getText();
+            	text = new XSSFExcelExtractor(new XSSFWorkbook(opcpac)).getText();
             }
             if (content.getFileExt().equals("pptx")) {
-            	XSLFSlideShow xslfss = new XSLFSlideShow(opcpac);
-            	XSLFPowerPointExtractor xsfpe = new XSLFPowerPointExtractor(xslfss);
-            	text = xsfpe.getText();
+            	text = new XSLFPowerPointExtractor(new XSLFSlideShow(opcpac)).getText();
             }
             // Reached when text is still null, for example when no branch matched the extension;
             // this is reported as a failure with status 2.

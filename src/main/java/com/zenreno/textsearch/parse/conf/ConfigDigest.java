@@ -57,8 +57,7 @@ public class ConfigDigest {
             "addParser");
     digester.addSetNext("config/parsers", "setParsers");
 
-    Config config = (Config) digester.parse(istream);
-    return config;
+    return (Config) digester.parse(istream);
   }
 
 }

@@ -52,9 +52,7 @@ public class WinHelpExtractor implements Parser {
             Content rtfContent = new Content(FileUtils.readFileToByteArray(tmpRtf),
                     content.getId(), content.getFileName(), content.getFileExt(), content
                     .getDocumentType());
-            RTFExtractor rtfExtractor = new RTFExtractor();
-            Indexable result = rtfExtractor.getParse(rtfContent);
-            return result;
+            return new RTFExtractor().getParse(rtfContent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
