@@ -153,16 +153,16 @@ public class IndexDocuments {
 				Document doc = FileDocument.Document(parseImpl);
 
 				// Make a writer; create the new index only when the directory does not exist yet
-				boolean dirExisting = true;
+				boolean create = true;
 				// Passed as IndexWriter's create flag: true only when the directory is missing, so
 				// an existing index is appended to rather than replaced.
 				if (indexDir.exists()) {
-					dirExisting = false;
+					create = false;
 				}
 
 				Directory fsDirectory = FSDirectory.getDirectory(indexDir);
 				Analyzer analyzer = new StempelAnalyzer();
-				IndexWriter writer = new IndexWriter(fsDirectory, analyzer, dirExisting);
+				IndexWriter writer = new IndexWriter(fsDirectory, analyzer, create);
 				// The writer is closed on every path, so a failure leaves no index write lock held.
 				try {
 					writer.setMaxBufferedDocs(TextSearchConfig.getConfig().getMaxBufferedDocs());
