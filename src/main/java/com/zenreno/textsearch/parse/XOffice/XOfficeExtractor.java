@@ -1,7 +1,6 @@
 package com.zenreno.textsearch.parse.XOffice;
 
 import com.zenreno.textsearch.parse.conf.TextSearchConfig;
-import com.zenreno.textsearch.parse.html.HTMLExtractor;
 import com.zenreno.textsearch.text.search.core.Content;
 import com.zenreno.textsearch.text.search.core.Indexable;
 import com.zenreno.textsearch.text.search.core.IndexableImpl;
@@ -32,7 +31,7 @@ import org.apache.xmlbeans.XmlException;
 public class XOfficeExtractor implements Parser {
 
     private static final Log LOG
-            = LogFactory.getLog(HTMLExtractor.class.getName());
+            = LogFactory.getLog(XOfficeExtractor.class.getName());
 
     /**
      * Every outcome yields an IndexableImpl carrying the content's id and document type. Failures
