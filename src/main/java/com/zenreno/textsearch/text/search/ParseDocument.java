@@ -1,5 +1,6 @@
 package com.zenreno.textsearch.text.search;
 
+import com.zenreno.textsearch.parse.TextSearchUtils;
 import com.zenreno.textsearch.text.search.core.Content;
 import com.zenreno.textsearch.text.search.core.Indexable;
 import com.zenreno.textsearch.text.search.core.Parser;
@@ -22,7 +23,7 @@ public class ParseDocument
 	public static Indexable parseStream(byte[] stream, String fileName, String fileExt, String documentType, String id){
 		//extension has higher priority
 		if((fileExt == null || "".equals(fileExt.trim())) && fileName != null) {
-			fileExt = ParseDocument.getFileExtension(fileName);
+			fileExt = TextSearchUtils.getFileExtension(fileName);
 		}
 		Class cparser = ParserFactory.getParserForExtension(fileExt);
 		try {
@@ -49,22 +50,4 @@ public class ParseDocument
 		}
 		return null;
     }
-
-	/**
-	 * Returns the lowercased text after the last dot, for example "Report.PDF" gives "pdf". It
-	 * returns "" for "README", ".hidden" or "file." because the dot must be neither first nor
-	 * last.
-	 */
-	private static String getFileExtension(String fname)
-	{
-	    String ext = null;
-	    int i = fname.lastIndexOf('.');
-	    if(i>0 && i<fname.length()-1)
-	            ext = fname.substring(i+1).toLowerCase();
-	    else
-	    	return "";
-
-	    return  ext;
-	}
-	
 }
